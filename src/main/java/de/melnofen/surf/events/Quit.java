@@ -21,6 +21,7 @@ public class Quit implements Listener{
       var_.locs.remove(p.getName());
       var_.invs.remove(p.getName());
       var_.ingame.remove(p);
+      var_.players.remove(p.getName());
     }
   }
 }

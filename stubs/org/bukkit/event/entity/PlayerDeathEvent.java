@@ -1,0 +1,19 @@
+// Stand-in for the Bukkit API.
+package org.bukkit.event.entity;
+
+import java.util.List;
+
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+
+public class PlayerDeathEvent extends EntityDeathEvent {
+  private String deathMessage;
+
+  public PlayerDeathEvent(Player player, List<ItemStack> drops, String deathMessage) {
+    super(player, drops);
+    this.deathMessage = deathMessage;
+  }
+
+  public String getDeathMessage() { return deathMessage; }
+  public void setDeathMessage(String deathMessage) { this.deathMessage = deathMessage; }
+}
