@@ -122,13 +122,19 @@ class SurfTest {
   }
 
   @Test
-  void createArenaNeedsThePermission() {
+  void createArenaNeedsThePermissionAndANewName() throws IOException {
     run("Ann join", "Op join", "Op op", "Op /surf createarena c1", "Ann /surf createarena c2");
     assertEquals("[Surf] Arena c1 succesfull created!", last("Op"));
     assertEquals("default", yml("arenas.yml").getString("arena.c1.kit"));
     assertEquals("c1", yml("arenas.yml").getString("arena.c1.map-name"));
     assertEquals("[Surf] No Permissions!", last("Ann"));
     assertFalse(yml("arenas.yml").contains("arena.c2"));
+    FileConfiguration arenas = yml("arenas.yml");
+    arenas.set("arena.c1.kit", "own");
+    arenas.save(new File("plugins/Surf/arenas.yml"));
+    run("Op /surf createarena c1");
+    assertEquals("[Surf] This Arena does already exist!", last("Op"));
+    assertEquals("own", yml("arenas.yml").getString("arena.c1.kit"));
   }
 
   @Test

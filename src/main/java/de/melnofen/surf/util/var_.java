@@ -51,7 +51,7 @@ public class var_ {
 		cfg.addDefault("arena-create", "&fArena &e%arena% &fsuccesfull created!");
 		cfg.addDefault("join", "&e%player% &f joined the Game!");
 		cfg.addDefault("arena-spawn", "&fThe Arena-Spawn in Arena &e%arena% &fhas been set!");
-		cfg.addDefault("arena-alrady-exists", "&fThis Arena does already exist!");
+		cfg.addDefault("arena-already-exists", "&fThis Arena does already exist!");
 		cfg.addDefault("not-exists", "&fThis Arena does not exist!");
 		cfg.addDefault("died", "&f%player% died");
 		cfg.addDefault("already-playing", "&fYou are already playing!");
