@@ -306,6 +306,19 @@ class SurfTest {
   }
 
   @Test
+  void killsAndDeathsAreCountedSavedAndShown() {
+    arena("t1");
+    run("Ann join", "Ann op", "Bob join", "Bob op", "Ann /surf join t1", "Bob /surf join t1", "Bob die ENTITY_ATTACK Ann");
+    assertEquals(1, yml("stats/Bob.yml").getInt("deaths"));
+    assertEquals(1, yml("stats/Ann.yml").getInt("kills"));
+    assertEquals(Arrays.asList("§lStats", "§aKills - 1", "§aDeaths - 0", "§aKDR - 1"), Server.sidebar(player("Ann")));
+    assertEquals(Arrays.asList("§lStats", "§aKills - 0", "§aDeaths - 1", "§aKDR - 0.0"), Server.sidebar(player("Bob")));
+    run("Bob die ENTITY_ATTACK Ann", "Ann die FALL", "Ann die FALL", "Ann die FALL");
+    assertEquals(Arrays.asList("§lStats", "§aKills - 2", "§aDeaths - 3", "§aKDR - 0.67"), Server.sidebar(player("Ann")));
+    assertEquals(2, yml("stats/Bob.yml").getInt("deaths"));
+  }
+
+  @Test
   void quitRestoresAndEndsTheGame() {
     arena("q1");
     run("Ann join", "Ann op", "Ann give DIAMOND_SWORD", "Ann /surf join q1");

@@ -44,9 +44,12 @@ public class PlayerDeath implements Listener{
             all.sendMessage(var_.getPrefix() + var_.getMessage("died").replace("%player%", p.getName()));
           }
           Stats s = new Stats(p);
-          s.addState("deaths", 0);
+          s.addState("deaths", 1);
+          s.getConfig().save(s.getFile());
           if(p.getKiller() != null){
-            s.addState("kills", 1);
+            Stats k = new Stats(p.getKiller());
+            k.addState("kills", 1);
+            k.getConfig().save(k.getFile());
             // The killer's board is refreshed as well as the victim's, so both show the new
             // numbers.
             Tools.setBoard(p.getKiller());

@@ -15,6 +15,7 @@ import org.bukkit.World;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
+import org.bukkit.scoreboard.DisplaySlot;
 import org.bukkit.scoreboard.Objective;
 import org.bukkit.scoreboard.Score;
 import org.bukkit.scoreboard.Scoreboard;
@@ -87,7 +88,10 @@ public class Tools {
 		Scoreboard board = Bukkit.getScoreboardManager().getNewScoreboard();
 		Objective objective = board.registerNewObjective("aaa", "bbb");
 		objective.setDisplayName(var_.getString("scoreboard-title").replace("&", "§"));
+		objective.setDisplaySlot(DisplaySlot.SIDEBAR);
 		List<String> data = var_.cfg.getStringList("stats-info");
+		int k = new Stats(p).getState("kills"), d = new Stats(p).getState("deaths");
+		String kd = d == 0 ? "" + k : "" + Math.round(k * 100.0 / d) / 100.0;
 		
 		// Scores 3, 2 and 1 keep the three stats-info lines in config order, highest first; the
 		// list needs at least three entries or get throws.
@@ -95,7 +99,7 @@ public class Tools {
 		score1.setScore(3);
 		Score score2 = objective.getScore(data.get(1).replace("&", "§").replace("%k%", "" + new Stats(p).getState("kills")).replace("%d%", "" + new Stats(p).getState("deaths")));
 		score2.setScore(2);
-		Score score3 = objective.getScore(data.get(2).replace("&", "§").replace("%k%", "" + new Stats(p).getState("kills")).replace("%d%", "" + new Stats(p).getState("deaths")));
+		Score score3 = objective.getScore(data.get(2).replace("&", "§").replace("%k%", "" + new Stats(p).getState("kills")).replace("%d%", "" + new Stats(p).getState("deaths")).replace("%kd%", kd));
 		score3.setScore(1);
 		
 		
