@@ -83,7 +83,7 @@ public class Server {
     StackTraceElement[] trace = t.getStackTrace();
     StackTraceElement at = trace.length > 0 ? trace[0] : null;
     for (StackTraceElement e : trace) {
-      if (!e.getClassName().matches("(org\\.bukkit|java|jdk|sun)\\..*")) {
+      if (e.getClassName().startsWith(plugin.getClass().getPackage().getName())) {
         at = e;
         break;
       }

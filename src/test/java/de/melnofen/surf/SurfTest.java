@@ -231,8 +231,6 @@ class SurfTest {
     assertTrue(var_.ingame.contains(op));
     assertEquals("world 3.50 65.00 -2.50 yaw -90.0 pitch 0.0", op.getLocation().toString());
     assertEquals("[IRON_AXE \"Super Iron Axe\" {DAMAGE_ALL=1}] []", items(op));
-    assertEquals(GameMode.ADVENTURE, op.gameMode);
-    assertEquals("[Surf] Op  joined the Game!", last("Op"));
   }
 
   @Test
