@@ -117,6 +117,14 @@ public class Server {
     }
   }
 
+  private void broadcast(String message) {
+    if (message != null) {
+      for (Player all : players.values()) {
+        all.sendMessage(message);
+      }
+    }
+  }
+
   private Block block(String[] w) {
     return world.getBlockAt(Integer.parseInt(w[2]), Integer.parseInt(w[3]), Integer.parseInt(w[4]));
   }
@@ -141,12 +149,7 @@ public class Server {
       case "join":
         p = new Player(name, spawn);
         players.put(name, p);
-        String joined = fire(new PlayerJoinEvent(p, "§e" + name + " joined the game")).getJoinMessage();
-        if (joined != null) {
-          for (Player all : players.values()) {
-            all.sendMessage(joined);
-          }
-        }
+        broadcast(fire(new PlayerJoinEvent(p, "§e" + name + " joined the game")).getJoinMessage());
         break;
       case "op":
         p.op = true;
@@ -178,10 +181,7 @@ public class Server {
       case "sign":
         Block sign = block(w);
         sign.setType(Material.SIGN_POST);
-        String[] lines = Arrays.copyOf(line.split(" ", 6)[5].split("\\|", -1), 4);
-        for (int i = 0; i < 4; i++) {
-          lines[i] = lines[i] == null ? "" : lines[i];
-        }
+        String[] lines = Arrays.copyOf((line.split(" ", 6)[5] + "|||").split("\\|", -1), 4);
         if (!fire(new SignChangeEvent(p, sign, lines)).isCancelled()) {
           sign.lines = lines;
         }
@@ -203,11 +203,7 @@ public class Server {
         p.killer = w.length > 3 ? players.get(w[3]) : null;
         p.lastDamageCause = new EntityDamageEvent(p, DamageCause.valueOf(w[2]));
         PlayerDeathEvent death = fire(new PlayerDeathEvent(p, items(p.getInventory().getContents()), name + " died"));
-        if (death.getDeathMessage() != null) {
-          for (Player all : players.values()) {
-            all.sendMessage(death.getDeathMessage());
-          }
-        }
+        broadcast(death.getDeathMessage());
         print("drops: " + death.getDrops());
         p.getInventory().clear();
         p.teleport(fire(new PlayerRespawnEvent(p, spawn)).getRespawnLocation());
