@@ -319,11 +319,11 @@ class SurfTest {
   @Test
   void quitRestoresAndEndsTheGame() {
     arena("q1");
-    run("Ann join", "Ann op", "Ann give DIAMOND_SWORD", "Ann /surf join q1");
+    run("Ann join", "Ann op", "Ann give DIAMOND_SWORD", "Ann wear IRON_HELMET", "Ann /surf join q1");
     Player ann = player("Ann");
     run("Ann quit");
     assertEquals("world 0.50 64.00 0.50 yaw 0.0 pitch 0.0", ann.getLocation().toString());
-    assertEquals("[DIAMOND_SWORD] []", items(ann));
+    assertEquals("[DIAMOND_SWORD] [IRON_HELMET]", items(ann));
     assertFalse(var_.ingame.contains(ann));
     run("Ann join", "Ann /surf leave");
     assertEquals("[Surf] You are not in an Arena!", last("Ann"));

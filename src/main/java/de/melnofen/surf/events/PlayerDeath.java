@@ -33,7 +33,7 @@ public class PlayerDeath implements Listener{
   public void onEntityDeath(EntityDeathEvent e) throws Exception {
     Entity ent = e.getEntity();
     EntityDamageEvent ede = ent.getLastDamageCause();
-    EntityDamageEvent.DamageCause dc = ede.getCause();
+    EntityDamageEvent.DamageCause dc = ede == null ? null : ede.getCause();
     if (ent instanceof Player) {
       Player p = (Player)ent;
       // A death counts only when its last damage cause is in this list and the player is in a
