@@ -90,7 +90,8 @@ public class Tools {
 		objective.setDisplayName(var_.getString("scoreboard-title").replace("&", "§"));
 		objective.setDisplaySlot(DisplaySlot.SIDEBAR);
 		List<String> data = var_.cfg.getStringList("stats-info");
-		int k = new Stats(p).getState("kills"), d = new Stats(p).getState("deaths");
+		Stats stats = new Stats(p);
+		int k = stats.getState("kills"), d = stats.getState("deaths");
 		String kd = d == 0 ? "" + k : "" + Math.round(k * 100.0 / d) / 100.0;
 		
 		// Scores 3, 2 and 1 keep the three stats-info lines in config order, highest first; the
