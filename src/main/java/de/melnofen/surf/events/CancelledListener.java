@@ -20,7 +20,7 @@ public class CancelledListener implements Listener{
 
   @EventHandler
   public void on(FoodLevelChangeEvent e){
-    if(var_.ingame.contains((Player) e.getEntity())){
+    if(var_.ingame.contains(e.getEntity())){
       e.setCancelled(true);
     }
   }
@@ -30,7 +30,7 @@ public class CancelledListener implements Listener{
     if(e.getEntity() instanceof Player){
       // Only fall damage is cancelled. Other damage to in-game players goes through.
       if(e.getCause() == EntityDamageEvent.DamageCause.FALL){
-        if(var_.ingame.contains((Player)e.getEntity())){
+        if(var_.ingame.contains(e.getEntity())){
           e.setCancelled(true);
         }
       }
@@ -40,7 +40,7 @@ public class CancelledListener implements Listener{
   @EventHandler
   public void on(EntityDamageByEntityEvent e){
     if(e.getEntity() instanceof Player){
-      if(var_.ingame.contains((Player)e.getEntity())){
+      if(var_.ingame.contains(e.getEntity())){
         // Hits on in-game players are un-cancelled, overriding listeners that ran earlier at lower
         // priority.
         e.setCancelled(false);
