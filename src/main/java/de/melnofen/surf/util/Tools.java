@@ -57,8 +57,6 @@ public class Tools {
 	}
 	
 	public static Location getLocation(String path) {
-		Location loc = null;
-		
 		World world = Bukkit.getWorld(cfg.getString("loc." + path + ".world"));
 		// Missing coordinate keys read as 0.0; yaw and pitch were saved as floats and are cast
 		// back below.
@@ -67,9 +65,7 @@ public class Tools {
 		double z = cfg.getDouble("loc." + path + ".z");
 		double yaw = cfg.getDouble("loc." + path + ".yaw");
 		double pitch = cfg.getDouble("loc." + path + ".pitch");
-		loc = new Location(world, x, y, z, (float) yaw, (float) pitch);
-		
-		return loc;
+		return new Location(world, x, y, z, (float) yaw, (float) pitch);
 	}
 	
 	public static void send(Player player, String server) {
@@ -80,7 +76,7 @@ public class Tools {
 			// each a two-byte length prefix.
 			out.writeUTF("Connect");
 			out.writeUTF(server);
-		} catch (IOException eee) {}
+		} catch (IOException e) {}
 		player.sendPluginMessage(Surf.s, "BungeeCord", bytes.toByteArray());
 	}
 	
@@ -96,11 +92,11 @@ public class Tools {
 		
 		// Scores 3, 2 and 1 keep the three stats-info lines in config order, highest first; the
 		// list needs at least three entries or get throws.
-		Score score1 = objective.getScore(data.get(0).replace("&", "§").replace("%k%", "" + new Stats(p).getState("kills")).replace("%d%", "" + new Stats(p).getState("deaths")));
+		Score score1 = objective.getScore(data.get(0).replace("&", "§").replace("%k%", "" + k).replace("%d%", "" + d));
 		score1.setScore(3);
-		Score score2 = objective.getScore(data.get(1).replace("&", "§").replace("%k%", "" + new Stats(p).getState("kills")).replace("%d%", "" + new Stats(p).getState("deaths")));
+		Score score2 = objective.getScore(data.get(1).replace("&", "§").replace("%k%", "" + k).replace("%d%", "" + d));
 		score2.setScore(2);
-		Score score3 = objective.getScore(data.get(2).replace("&", "§").replace("%k%", "" + new Stats(p).getState("kills")).replace("%d%", "" + new Stats(p).getState("deaths")).replace("%kd%", kd));
+		Score score3 = objective.getScore(data.get(2).replace("&", "§").replace("%k%", "" + k).replace("%d%", "" + d).replace("%kd%", kd));
 		score3.setScore(1);
 		
 		
